@@ -30,7 +30,7 @@ public class DashboardActivity extends AppCompatActivity {
         linearLayoutStudentInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                startActivity(new Intent(DashboardActivity.this,StudentInfoActivity.class));
             }
         });
 
