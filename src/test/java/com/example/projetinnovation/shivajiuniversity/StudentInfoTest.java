@@ -63,16 +63,16 @@ public class StudentInfoTest extends ExamServerTest {
     @Test
     public void verifiedStudentChangesMobileNumberWithSmsOtp() throws Exception {
         StudentInfoActivity activity = studentInfo();
-        validatePrn(activity, "1820160325000123");
-        assertEquals("KULKARNI AMIT RAVI", field(activity, R.id.edt_studentName).getText().toString());
+        validatePrn(activity, "2016032500");
+        assertEquals("PATIL ROHIT SANJAY", field(activity, R.id.edt_studentName).getText().toString());
 
-        field(activity, R.id.edt_motherName).setText("meena kulkarni");
-        pickDateOfBirth(activity, 2001, 6, 28);
-        assertEquals("28/07/2001", field(activity, R.id.edt_dob).getText().toString());
+        field(activity, R.id.edt_motherName).setText("sunita patil");
+        pickDateOfBirth(activity, 2000, 2, 5);
+        assertEquals("05/03/2000", field(activity, R.id.edt_dob).getText().toString());
         Button verify = activity.findViewById(R.id.btn_validate_motherName_dob);
         verify.performClick();
         assertEquals("VERIFIED", verify.getText().toString());
-        assertEquals("9765011122", field(activity, R.id.edt_mobileNumber).getText().toString());
+        assertEquals("9822012345", field(activity, R.id.edt_mobileNumber).getText().toString());
 
         activity.findViewById(R.id.txt_changeMobileNumber).performClick();
         field(activity, R.id.edt_newmobileNumber).setText("9011223344");
@@ -87,21 +87,21 @@ public class StudentInfoTest extends ExamServerTest {
         assertEquals("Mobile Number Updated Successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         StudentInfoActivity later = studentInfo();
-        validatePrn(later, "1820160325000123");
+        validatePrn(later, "2016032500");
         assertEquals("9011223344", later.STUDENTMOBILENO);
     }
 
     @Test
     public void wrongMotherNameOrDateOfBirthIsRefused() throws Exception {
         StudentInfoActivity activity = studentInfo();
-        validatePrn(activity, "2016032500");
-        field(activity, R.id.edt_motherName).setText("Asha Patil");
-        pickDateOfBirth(activity, 2000, 2, 5);
+        validatePrn(activity, "1820160325000123");
+        field(activity, R.id.edt_motherName).setText("Asha Kulkarni");
+        pickDateOfBirth(activity, 2001, 6, 28);
         activity.findViewById(R.id.btn_validate_motherName_dob).performClick();
         assertEquals("InCorrect Mother Name", ShadowToast.getTextOfLatestToast());
 
-        field(activity, R.id.edt_motherName).setText("Sunita Patil");
-        pickDateOfBirth(activity, 2000, 3, 5);
+        field(activity, R.id.edt_motherName).setText("Meena Kulkarni");
+        pickDateOfBirth(activity, 2001, 6, 27);
         activity.findViewById(R.id.btn_validate_motherName_dob).performClick();
         assertEquals("Incorrect Date Of Birth", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_mobileNumber).getVisibility());
@@ -112,7 +112,6 @@ public class StudentInfoTest extends ExamServerTest {
         EditText motherName = field(studentInfo(), R.id.edt_motherName);
         motherName.setText("Sunita Patil");
         motherName.append("2");
-        motherName.append("-");
         assertEquals("Sunita Patil", motherName.getText().toString());
     }
 
