@@ -117,7 +117,8 @@ public class ShowTimeTableActivity extends AppCompatActivity {
                                     final StaggeredGridLayoutManager layoutManager1 = new StaggeredGridLayoutManager(1, 1);
                                     layoutManager = new LinearLayoutManager(ShowTimeTableActivity.this);
                                     recyclerView.setLayoutManager(layoutManager1);
-                                    recyclerView.addItemDecoration(new NewItemDecorator(ShowTimeTableActivity.this, 1));
+                                    if (recyclerView.getItemDecorationCount() == 0)
+                                        recyclerView.addItemDecoration(new NewItemDecorator(ShowTimeTableActivity.this, 1));
                                     adapter = new TImeTableAdapter(ShowTimeTableActivity.this, timeTableList);
                                     recyclerView.setAdapter(adapter);
 
@@ -132,6 +133,7 @@ public class ShowTimeTableActivity extends AppCompatActivity {
 
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        Toast.makeText(ShowTimeTableActivity.this, "Fail", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -160,9 +162,9 @@ public class ShowTimeTableActivity extends AppCompatActivity {
 
         NetworkInfo mWifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING) || (conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) || mWifi.isConnectedOrConnecting()) {
+        if ((conMgr.getNetworkInfo(0) != null && (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)) || (conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) || mWifi.isConnectedOrConnecting()) {
             have_connected = true;
-        } else if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) || mWifi.getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) || mWifi.getState() == NetworkInfo.State.DISCONNECTED) {
             have_connected = false;
         }
         return have_connected;

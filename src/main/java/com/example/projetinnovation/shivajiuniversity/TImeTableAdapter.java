@@ -42,6 +42,7 @@ public class TImeTableAdapter extends RecyclerView.Adapter<TImeTableAdapter.View
         holder.courseYear.setTextColor(Color.BLACK);
         holder.no_of_days.setText(list.get(position).getNoOfDays());
         holder.no_of_days.setTextColor(Color.BLACK);
+        holder.linearLayoutForColorChange.setBackgroundResource(0);
 
         if (!list.get(position).getNoOfDays().equals("REMAINING DAYS")) {
             String days = list.get(position).getNoOfDays();

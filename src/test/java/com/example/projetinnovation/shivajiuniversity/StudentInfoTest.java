@@ -1,6 +1,7 @@
 package com.example.projetinnovation.shivajiuniversity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,13 +79,18 @@ public class StudentInfoTest extends ExamServerTest {
         field(activity, R.id.edt_newmobileNumber).setText("9011223344");
         activity.findViewById(R.id.btn_generate_otp).performClick();
         waitUntil(() -> activity.OTP != null && !activity.OTP.equals("null"));
+        activity.findViewById(R.id.btn_save_mobile_number).performClick();
+        assertEquals("Incorrect OTP", ShadowToast.getTextOfLatestToast());
         receiveSms("Your OTP for the mobile number update is " + activity.OTP);
         waitUntil(() -> field(activity, R.id.edt_password).getText().toString().equals(activity.OTP));
 
         activity.findViewById(R.id.btn_save_mobile_number).performClick();
         assertTrue(ShadowToast.showedToast("Correct OPT"));
-        waitUntil(activity::isFinishing);
-        assertEquals("Mobile Number Updated Successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(ShadowToast.showedToast("Mobile Number Updated"));
+        waitUntil(() -> "Mobile Number Updated Successfully".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
 
         StudentInfoActivity later = studentInfo();
         validatePrn(later, "2016032500");
@@ -113,6 +119,12 @@ public class StudentInfoTest extends ExamServerTest {
         motherName.setText("Sunita Patil");
         motherName.append("2");
         assertEquals("Sunita Patil", motherName.getText().toString());
+    }
+
+    @Test
+    public void wifiOnlyDeviceLooksUpPrn() throws Exception {
+        wifiOnly();
+        validatePrn(studentInfo(), "2016032500");
     }
 
     @Test

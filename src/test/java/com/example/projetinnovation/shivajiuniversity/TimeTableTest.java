@@ -1,16 +1,22 @@
 package com.example.projetinnovation.shivajiuniversity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +37,7 @@ public class TimeTableTest extends ExamServerTest {
         ShowTimeTableActivity activity = showTimeTable("2016032500");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() == 5);
+        assertEquals(1, list.getItemDecorationCount());
 
         assertEquals("PATIL ROHIT SANJAY", ((TextView) activity.findViewById(R.id.studentname)).getText().toString());
         assertEquals("2016032500", ((TextView) activity.findViewById(R.id.studentprn)).getText().toString());
@@ -57,9 +64,33 @@ public class TimeTableTest extends ExamServerTest {
     }
 
     @Test
+    public void reboundRowLosesTheColourOfItsEarlierItem() {
+        Context context = RuntimeEnvironment.getApplication();
+        TImeTableAdapter adapter = new TImeTableAdapter(context, Arrays.asList(row("REMAINING DAYS"), row("3"), row("null")));
+        TImeTableAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        // the header, then an item whose day count is no number
+        for (int position : new int[]{0, 2}) {
+            adapter.onBindViewHolder(holder, 1);
+            adapter.onBindViewHolder(holder, position);
+            assertNull(holder.linearLayoutForColorChange.getBackground());
+        }
+    }
+
+    static TimeTable row(String noOfDays) {
+        return new TimeTable("", "", "", "", "", "", "", "", "", "", noOfDays, "null");
+    }
+
+    @Test
     public void unknownPrnIsInvalid() throws Exception {
         showTimeTable("2016000000");
         waitUntil(() -> "PRNNO INVALID".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void wifiOnlyDeviceShowsTimeTable() throws Exception {
+        wifiOnly();
+        RecyclerView list = showTimeTable("2016032500").findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 5);
     }
 
     @Test
