@@ -17,8 +17,8 @@ public class DashboardActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_dashboard);
 
-        linearLayoutTimeTable = (LinearLayout) findViewById(R.id.timetableLayout);
-        linearLayoutStudentInfo = (LinearLayout) findViewById(R.id.studentInfoLayout);
+        linearLayoutTimeTable = findViewById(R.id.timetableLayout);
+        linearLayoutStudentInfo = findViewById(R.id.studentInfoLayout);
 
         linearLayoutTimeTable.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,8 +19,8 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        editTextPRNNO = (EditText) findViewById(R.id.edt_prn);
-        btnShowTimeTable = (Button) findViewById(R.id.btn_submit);
+        editTextPRNNO = findViewById(R.id.edt_prn);
+        btnShowTimeTable = findViewById(R.id.btn_submit);
 
         btnShowTimeTable.setOnClickListener(new View.OnClickListener() {
             @Override

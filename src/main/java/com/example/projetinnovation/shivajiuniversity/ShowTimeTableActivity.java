@@ -46,11 +46,11 @@ public class ShowTimeTableActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_show_timetable);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         timeTableList = new ArrayList<TimeTable>();
-        studentName = (TextView) findViewById(R.id.studentname);
-        prn = (TextView) findViewById(R.id.studentprn);
-        seatNumber = (TextView) findViewById(R.id.seatNumber);
+        studentName = findViewById(R.id.studentname);
+        prn = findViewById(R.id.studentprn);
+        seatNumber = findViewById(R.id.seatNumber);
 
         no = getIntent().getStringExtra("PRN_NO");
 

@@ -76,13 +76,13 @@ public class TImeTableAdapter extends RecyclerView.Adapter<TImeTableAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            date = (TextView) itemView.findViewById(R.id.txt_date);
-            sub_Name = (TextView) itemView.findViewById(R.id.txt_subjectName);
-            courseYear = (TextView) itemView.findViewById(R.id.txt_CoursepartShortname);
-            time = (TextView) itemView.findViewById(R.id.txt_time);
-            no_of_days = (TextView) itemView.findViewById(R.id.txt_remaningDayes);
-            day = (TextView) itemView.findViewById(R.id.txt_day);
-            linearLayoutForColorChange = (LinearLayout) itemView.findViewById(R.id.linearLayoutForColorChange);
+            date = itemView.findViewById(R.id.txt_date);
+            sub_Name = itemView.findViewById(R.id.txt_subjectName);
+            courseYear = itemView.findViewById(R.id.txt_CoursepartShortname);
+            time = itemView.findViewById(R.id.txt_time);
+            no_of_days = itemView.findViewById(R.id.txt_remaningDayes);
+            day = itemView.findViewById(R.id.txt_day);
+            linearLayoutForColorChange = itemView.findViewById(R.id.linearLayoutForColorChange);
         }
     }
 }
