@@ -114,11 +114,11 @@ public class ShowTimeTableActivity extends AppCompatActivity {
                                     seatNumber.setText(SEATNO);
                                     studentName.setText(STUDENTNAME);
 
-                                    final StaggeredGridLayoutManager layoutManager1 = new StaggeredGridLayoutManager(1, 1);
+                                    final StaggeredGridLayoutManager layoutManager1 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                                     layoutManager = new LinearLayoutManager(ShowTimeTableActivity.this);
                                     recyclerView.setLayoutManager(layoutManager1);
                                     if (recyclerView.getItemDecorationCount() == 0)
-                                        recyclerView.addItemDecoration(new NewItemDecorator(ShowTimeTableActivity.this, 1));
+                                        recyclerView.addItemDecoration(new NewItemDecorator(ShowTimeTableActivity.this, NewItemDecorator.VERTICAL));
                                     adapter = new TImeTableAdapter(ShowTimeTableActivity.this, timeTableList);
                                     recyclerView.setAdapter(adapter);
 
@@ -162,9 +162,9 @@ public class ShowTimeTableActivity extends AppCompatActivity {
 
         NetworkInfo mWifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if ((conMgr.getNetworkInfo(0) != null && (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)) || (conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) || mWifi.isConnectedOrConnecting()) {
+        if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING)) || (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) || mWifi.isConnectedOrConnecting()) {
             have_connected = true;
-        } else if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) || mWifi.getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED) || mWifi.getState() == NetworkInfo.State.DISCONNECTED) {
             have_connected = false;
         }
         return have_connected;
