@@ -56,12 +56,8 @@ public class ShowTimeTableActivity extends AppCompatActivity {
 
         URL = "http://exams.example:93/api/timetable/gettimetable?";
 
-        TimeTable timeTable = null;
-
         // First entry serves as the column header row of the list
-        timeTable = new TimeTable("", "", "", "SEMESTER", "SUBJECT", "DATE", "DAY", "FROM / TO", "0", "0", "REMAINING DAYS", "ErrorMessage");
-
-        timeTableList.add(timeTable);
+        timeTableList.add(new TimeTable("", "", "", "SEMESTER", "SUBJECT", "DATE", "DAY", "FROM / TO", "0", "0", "REMAINING DAYS", "ErrorMessage"));
 
         if (isInternetOn() == true) {
 
@@ -78,7 +74,6 @@ public class ShowTimeTableActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                    TimeTable timeTable = null;
                     try {
                         JSONArray jsonarray = new JSONArray(responseString);
                         for (int i = 0; i < jsonarray.length(); i++) {
@@ -98,9 +93,7 @@ public class ShowTimeTableActivity extends AppCompatActivity {
                             NoOfDays = jsonobject.getString("NoOfDays");
                             ErrorMessage = jsonobject.getString("ErrorMessage");
 
-                            timeTable = new TimeTable(STUDENTNAME, PRNNO, SEATNO, CoursepartShortname, SUBJECTNAME, ExamDate, DAYNAME, STIME, CATEGORYID, SUBJECTUNIVERSITYCODE, NoOfDays, ErrorMessage);
-
-                            timeTableList.add(timeTable);
+                            timeTableList.add(new TimeTable(STUDENTNAME, PRNNO, SEATNO, CoursepartShortname, SUBJECTNAME, ExamDate, DAYNAME, STIME, CATEGORYID, SUBJECTUNIVERSITYCODE, NoOfDays, ErrorMessage));
 
                         }
                         for (int i = 0; i < timeTableList.size(); i++) {

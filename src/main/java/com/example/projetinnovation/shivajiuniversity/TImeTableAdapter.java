@@ -24,8 +24,7 @@ public class TImeTableAdapter extends RecyclerView.Adapter<TImeTableAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list, null);
-        ViewHolder holderView = new ViewHolder(layoutView);
-        return holderView;
+        return new ViewHolder(layoutView);
     }
 
     @Override
