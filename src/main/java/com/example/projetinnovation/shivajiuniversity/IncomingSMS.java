@@ -8,21 +8,21 @@ import android.telephony.SmsMessage;
 
 public class IncomingSMS extends BroadcastReceiver {
 
-    OnSampleReadyListener onSampleReadyListener;
+    OnOtpReceivedListener onOtpReceivedListener;
 
-    public interface OnSampleReadyListener {
-        void onSampleDataReady(String someExampleData);
+    public interface OnOtpReceivedListener {
+        void onOtpReceived(String otp);
     }
 
-    public void setOnSampleReadyListener(OnSampleReadyListener onSampleReadyListener) {
-        this.onSampleReadyListener = onSampleReadyListener;
+    public void setOnOtpReceivedListener(OnOtpReceivedListener onOtpReceivedListener) {
+        this.onOtpReceivedListener = onOtpReceivedListener;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         for (SmsMessage smsMessage : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
             // the code is the digits of the message
-            onSampleReadyListener.onSampleDataReady(smsMessage.getMessageBody().replaceAll("[^0-9]", ""));
+            onOtpReceivedListener.onOtpReceived(smsMessage.getMessageBody().replaceAll("[^0-9]", ""));
         }
     }
 }
